@@ -41,8 +41,8 @@ public class Main extends JavaPlugin{
 	 * Only this list is saved to disk; the reply map below lives in memory and is empty after
 	 * every restart.
 	 */
-	private static List<UUID> socialSpyEnabled = new ArrayList<UUID>();
-	private static Map<String, String> lastMessage = new HashMap<String, String>();
+	public static List<UUID> socialSpyEnabled = new ArrayList<UUID>();
+	public static Map<String, String> lastMessage = new HashMap<String, String>();
 	
 	public void onEnable() {
 		this.saveDefaultConfig();
