@@ -1,0 +1,5 @@
+// Part of a stand-in for a Bukkit server, written from the PrivateMessage plug-in's calls.
+package org.bukkit.command;
+
+public abstract class Command {
+}
