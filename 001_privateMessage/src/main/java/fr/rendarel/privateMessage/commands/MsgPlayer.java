@@ -78,14 +78,13 @@ public class MsgPlayer implements CommandExecutor {
                 for (Player p: Bukkit.getOnlinePlayers()){
                     boolean hasPermission = p.hasPermission("privatemessage.socialspy");
                     boolean playerSocialSpyEnabled = Main.getSocialSpyEnabled().contains(p.getUniqueId());
-                    boolean isSamePlayer1 = false;
+                    boolean isSamePlayer1 = p.getUniqueId().equals(otherPlayer.getUniqueId());
                     boolean isSamePlayer2 = false;
 
-                    // For a console sender only the recipient check applies here; both flags stay
-                    // false, so a spying recipient also receives the spy copy.
+                    // For a console sender only the recipient check applies; the console is no
+                    // player, so isSamePlayer2 stays false.
                     if(sender instanceof Player) {
                         Player playerSource = (Player) sender;
-                        isSamePlayer1 = p.getUniqueId().equals(otherPlayer.getUniqueId());
                         isSamePlayer2 = p.getUniqueId().equals(playerSource.getUniqueId());
                     }
 
