@@ -78,17 +78,17 @@ public class MsgPlayer implements CommandExecutor {
                 for (Player p: Bukkit.getOnlinePlayers()){
                     boolean hasPermission = p.hasPermission("privatemessage.socialspy");
                     boolean playerSocialSpyEnabled = Main.getSocialSpyEnabled().contains(p.getUniqueId());
-                    boolean isSamePlayer1 = p.getUniqueId().equals(otherPlayer.getUniqueId());
-                    boolean isSamePlayer2 = false;
+                    boolean isRecipient = p.getUniqueId().equals(otherPlayer.getUniqueId());
+                    boolean isSender = false;
 
                     // For a console sender only the recipient check applies; the console is no
-                    // player, so isSamePlayer2 stays false.
+                    // player, so isSender stays false.
                     if(sender instanceof Player) {
                         Player playerSource = (Player) sender;
-                        isSamePlayer2 = p.getUniqueId().equals(playerSource.getUniqueId());
+                        isSender = p.getUniqueId().equals(playerSource.getUniqueId());
                     }
 
-                    if(hasPermission && playerSocialSpyEnabled && !isSamePlayer1 && !isSamePlayer2) {
+                    if(hasPermission && playerSocialSpyEnabled && !isRecipient && !isSender) {
                         p.sendMessage(getConfig("socialspy.messages.fromOtherPlayers")
                                 .replace("%sender%",sender.getName())
                                 .replace("%recipient%",args[0])
