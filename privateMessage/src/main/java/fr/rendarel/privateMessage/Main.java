@@ -35,7 +35,7 @@ public class Main extends JavaPlugin{
 	 * Relative path, so it resolves against the server's working directory, giving
 	 * plugins/PrivateMessage/socialspy.txt.
 	 */
-	private final String directory = new StringBuilder("plugins").append(System.getProperty("file.separator"))
+	private final String socialSpyPath = new StringBuilder("plugins").append(System.getProperty("file.separator"))
             .append("PrivateMessage").append(System.getProperty("file.separator")).append("socialspy.txt").toString();
 	/**
 	 * Only this list is saved to disk; the reply map below lives in memory and is empty after
@@ -64,7 +64,7 @@ public class Main extends JavaPlugin{
 
 	public void onDisable() {
 		// One UUID per line in UTF-8, the format readFile parses back.
-		try (Writer write = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(directory), "utf-8"))) {
+		try (Writer write = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(socialSpyPath), "utf-8"))) {
 			for (int i = 0; i < socialSpyEnabled.size(); i++) {
 					write.write(socialSpyEnabled.get(i)+"\n");
 			}
@@ -72,7 +72,7 @@ public class Main extends JavaPlugin{
 	    	// Reached when the folder does not exist yet; this creates it and an empty file, so
 	    	// the current list is not written on this shutdown.
 	    	try {
-				File mpFile = new File(directory);
+				File mpFile = new File(socialSpyPath);
 				mpFile.getParentFile().mkdirs();
 				FileWriter fw = new FileWriter(mpFile);
 				fw.close();
@@ -83,7 +83,7 @@ public class Main extends JavaPlugin{
 	}
 
 	public void readFile() throws IOException {
-	    try(BufferedReader br = new BufferedReader(new FileReader(directory))) {
+	    try(BufferedReader br = new BufferedReader(new FileReader(socialSpyPath))) {
 	        String line = br.readLine();
 	        while (line != null) {
 	    		// A blank or malformed line throws IllegalArgumentException, which the IOException
@@ -95,7 +95,7 @@ public class Main extends JavaPlugin{
 	    	// Missing file on first start: create the folder and an empty file so the next save
 	    	// and load succeed.
 	    	try {
-				File mpFile = new File(directory);
+				File mpFile = new File(socialSpyPath);
 				mpFile.getParentFile().mkdirs();
 				FileWriter fw = new FileWriter(mpFile);
 				fw.close();
